@@ -1,0 +1,5 @@
+package com.brarelia.bloodgroupscanner;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
