@@ -1,6 +1,7 @@
 package com.brarelia.bloodgroupscanner;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -13,6 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -197,8 +199,7 @@ public class DisplayScanResult extends Activity implements View.OnClickListener 
 			/* Uri of the file */
 			bmpuri = Uri.fromFile(f);
 
-			// Any write failure is swallowed, so the share sheet still opens with a Uri to a file
-			// that may be missing or empty.
+			// On a write failure bmpuri is cleared, so no share sheet opens for a missing file.
 			try {
 				f.getParentFile().mkdirs();
 				f.createNewFile();
@@ -209,8 +210,8 @@ public class DisplayScanResult extends Activity implements View.OnClickListener 
 				fo.close();
 
 			} catch (Exception e) {
+				bmpuri = null;
 			}
-			// bmpuri is assigned just above, so this check always passes here.
 			if (bmpuri != null) {
 				Intent shareIntent = new Intent();
 				shareIntent.setAction(Intent.ACTION_SEND);
@@ -236,7 +237,12 @@ public class DisplayScanResult extends Activity implements View.OnClickListener 
 
 		Intent intentM = new Intent(Intent.ACTION_VIEW);
 		intentM.setData(Uri.parse("market://search?q=pub:" + Utils.DEV_ACC_NAME));
-		startActivity(intentM);
+		try {
+			startActivity(intentM);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, " unable to find market app",
+					Toast.LENGTH_LONG).show();
+		}
 
 	}
 

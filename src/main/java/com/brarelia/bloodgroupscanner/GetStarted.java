@@ -78,11 +78,14 @@ public class GetStarted extends Activity implements View.OnClickListener {
 			break;
 
 		case R.id.iv_more:
-			// Unlike the rate case, a missing store app is not caught here, so startActivity
-			// throws.
 			Intent intentM = new Intent(Intent.ACTION_VIEW);
 			intentM.setData(Uri.parse("market://search?q=pub:" + Utils.DEV_ACC_NAME));
-			startActivity(intentM);
+			try {
+				startActivity(intentM);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(this, " unable to find market app",
+						Toast.LENGTH_LONG).show();
+			}
 			break;
 
 		case R.id.iv_rate:

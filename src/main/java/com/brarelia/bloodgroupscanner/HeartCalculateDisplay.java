@@ -50,6 +50,7 @@ public class HeartCalculateDisplay extends Activity {
 			
 			@Override
 			public void run() {
+				if (isFinishing()) return;
 				if (interstitial != null && interstitial.isLoaded()) {
 					interstitial.show();
 				} else {

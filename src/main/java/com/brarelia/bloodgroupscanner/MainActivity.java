@@ -186,9 +186,9 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 			handler.postDelayed(time2, UPDATE_INTERVAL);
 			
 
-		} else if (action == MotionEvent.ACTION_UP) {
-			// Cancels the pending end-of-scan task; UP assumes a DOWN came first, or handler and
-			// delayhandler are null.
+		} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+			// Cancels the pending end-of-scan task; UP or CANCEL assumes a DOWN came first, or
+			// handler and delayhandler are null.
 			handler.removeCallbacks(time2);
 			UPDATE_INTERVAL = 0;
 			mp.pause();
@@ -212,6 +212,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 
 					@Override
 					public void run() {
+						if (isFinishing()) return;
 
 						if (interstitial != null && interstitial.isLoaded()) {
 							interstitial.show();
@@ -259,6 +260,13 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mp.release();
+		mpend.release();
+	}
+
 	private void loadCalResult() {
 		Intent intent= new Intent(getApplicationContext(), HeartCalculateDisplay.class);
 		intent.putExtra("group", group);

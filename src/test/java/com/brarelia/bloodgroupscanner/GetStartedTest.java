@@ -42,9 +42,13 @@ public class GetStartedTest {
 	}
 
 	@Test
-	public void moreOpensPublisherSearch() {
+	public void moreOpensPublisherSearchOrToastsWithoutStore() {
 		Intent more = click(R.id.iv_more);
 		assertEquals(Intent.ACTION_VIEW, more.getAction());
 		assertEquals("market://search?q=pub:Brarelia", more.getDataString());
+
+		shadowOf(start.getApplication()).checkActivities(true);
+		assertNull(click(R.id.iv_more));
+		assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -84,4 +84,12 @@ public class ResultTest {
 		assertEquals("market://search?q=pub:Brarelia",
 				shadowOf(result).getNextStartedActivity().getDataString());
 	}
+
+	@Test
+	public void moreWithoutStoreStillOpensStartScreen() {
+		DisplayScanResult result = open(DisplayScanResult.class, "A-");
+		shadowOf(result.getApplication()).checkActivities(true);
+		result.findViewById(R.id.iv_more).performClick();
+		assertOpened(result, GetStarted.class);
+	}
 }
