@@ -28,13 +28,13 @@ public class GetStarted extends Activity implements View.OnClickListener {
 		setContentView(R.layout.getstarted);
 
 		bindview();
-		addLIstener();
+		addListener();
 
 		loadAd();
 
 	}
 
-	private void addLIstener() {
+	private void addListener() {
 		findViewById(R.id.iv_start).setOnClickListener(this);
 		findViewById(R.id.iv_rate).setOnClickListener(this);
 		findViewById(R.id.iv_more).setOnClickListener(this);
@@ -106,8 +106,8 @@ public class GetStarted extends Activity implements View.OnClickListener {
 	 * This screen is not finished, so Back from the scan screen returns here.
 	 */
 	private void loadMainAct() {
-		Intent male = new Intent(getApplicationContext(), MainActivity.class);
+		Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 
-		startActivity(male);
+		startActivity(intent);
 	}
 }

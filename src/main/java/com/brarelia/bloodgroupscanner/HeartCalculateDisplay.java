@@ -39,7 +39,7 @@ public class HeartCalculateDisplay extends Activity {
 
 		firstTime = System.currentTimeMillis();
 
-		Bindview();
+		bindview();
 		animation= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scalezoom);
 		animation.setDuration(200);
 		layout_heart.startAnimation(animation);
@@ -63,7 +63,7 @@ public class HeartCalculateDisplay extends Activity {
 
 	}
 
-	private void Bindview() {
+	private void bindview() {
 		layout_heart = (LinearLayout) findViewById(R.id.layout_heart);
 	}
 
