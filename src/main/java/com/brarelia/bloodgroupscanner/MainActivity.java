@@ -37,14 +37,14 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 	Handler delayhandler;
 
 	Handler handler;
-	Runnable time2;
+	Runnable scanEndTask;
 
 	ImageView ivscan, ivline;
 
 	private InterstitialAd interstitial;
 
 	long firstTime = 0;
-	long SecondTime = 0;
+	long secondTime = 0;
 	Animation animationup;
 	long firstAnimationTime = 0;
 
@@ -52,10 +52,10 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 	MediaPlayer mp,mpend;
 
 	double systolic, diagnostic;
-	private int UPDATE_INTERVAL;
+	private int updateInterval;
 	int next, next1;
 	Button btnhowtouse;
-	LinearLayout Lin1;
+	LinearLayout llpath;
 	Animation mAnimation;
 	ImageView ivframe;
 	Runnable mUpdateTimeTask;
@@ -77,7 +77,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 		// One entry is picked uniformly; an empty Utils.groups would make nextInt throw.
 		group = Utils.groups[new Random().nextInt(Utils.groups.length)];
 
-		// path_view is created once and added to Lin1 on each press; it is removed only on a short
+		// path_view is created once and added to llpath on each press; it is removed only on a short
 		// press, so a second press after a full scan adds it again.
 		path_view = new PathView(this);
 
@@ -113,7 +113,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 		ivscan = (ImageView) findViewById(R.id.imgYourThumb);
 		ivline = (ImageView) findViewById(R.id.ivLine);
 		rel1 = (RelativeLayout) findViewById(R.id.rlAnimation);
-		Lin1 = (LinearLayout) findViewById(R.id.ll1);
+		llpath = (LinearLayout) findViewById(R.id.ll1);
 	}
 
 	/**
@@ -124,11 +124,11 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 
 		final int action = event.getAction();
 		if (action == MotionEvent.ACTION_DOWN) {
-			UPDATE_INTERVAL = 5000;
+			updateInterval = 5000;
 			mp.setLooping(true);
 			mp.start();
 
-			Lin1.addView(path_view);
+			llpath.addView(path_view);
 			path_view.init();
 
 			delayhandler = new Handler();
@@ -149,10 +149,10 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 			animation.setRepeatMode(Animation.REVERSE);
 			ivscan.startAnimation(animation);
 
-			SecondTime = System.currentTimeMillis();
+			secondTime = System.currentTimeMillis();
 			firstTime = System.currentTimeMillis();
 			Log.i("firstTime", "" + firstTime);
-			Log.i("secoundtime", "" + SecondTime);
+			Log.i("secoundtime", "" + secondTime);
 
 			ivline.setVisibility(View.VISIBLE);
 			mAnimation = new TranslateAnimation(TranslateAnimation.ABSOLUTE,
@@ -169,7 +169,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 			handler = new Handler();
 			// Runs at 5000 ms to stop the sound and scan animations, then reposts itself every
 			// 5000 ms until removed on release.
-			time2 = new Runnable() {
+			scanEndTask = new Runnable() {
 				public void run() {
 					handler.postDelayed(this, 5000);
 
@@ -183,24 +183,24 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 
 				}
 			};
-			handler.postDelayed(time2, UPDATE_INTERVAL);
+			handler.postDelayed(scanEndTask, updateInterval);
 			
 
 		} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			// Cancels the pending end-of-scan task; UP or CANCEL assumes a DOWN came first, or
 			// handler and delayhandler are null.
-			handler.removeCallbacks(time2);
-			UPDATE_INTERVAL = 0;
+			handler.removeCallbacks(scanEndTask);
+			updateInterval = 0;
 			mp.pause();
 
 			delayhandler.removeCallbacks(mUpdateTimeTask);
 
-			SecondTime = System.currentTimeMillis();
-			Log.i("secondTime1", "" + SecondTime);
+			secondTime = System.currentTimeMillis();
+			Log.i("secondTime1", "" + secondTime);
 
 			// Example: down at 1000 ms, up at 6200 ms gives 5200, which counts as a full scan;
 			// 4999 is rejected.
-			if (SecondTime - firstTime >= 5000) {
+			if (secondTime - firstTime >= 5000) {
 				ivscan.clearAnimation();
 				ivline.clearAnimation();
 				ivline.setVisibility(View.GONE);
@@ -225,8 +225,8 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 				ivscan.setEnabled(false);
 
 			} else {
-				handler.removeCallbacks(time2);
-				UPDATE_INTERVAL = 0;
+				handler.removeCallbacks(scanEndTask);
+				updateInterval = 0;
 				mp.pause();
 				mAnimation.cancel();
 				ivscan.setImageResource(R.drawable.finger);
@@ -239,15 +239,15 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 						"Scan Required upto 5 seconds", Toast.LENGTH_SHORT);
 				toast.show();
 
-				Handler handler = new Handler();
-				handler.postDelayed(new Runnable() {
+				Handler toastHandler = new Handler();
+				toastHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						toast.cancel();
 					}
 				}, 900);
 				delayhandler.removeCallbacks(mUpdateTimeTask,0);
-				Lin1.removeView(path_view);
+				llpath.removeView(path_view);
 
 			}
 		}
