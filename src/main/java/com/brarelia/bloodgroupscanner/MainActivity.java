@@ -160,7 +160,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 					TranslateAnimation.RELATIVE_TO_PARENT, 0.0f,
 					TranslateAnimation.RELATIVE_TO_PARENT, 1.0f);
 			mAnimation.setDuration(2000);
-			mAnimation.setRepeatCount(-1);
+			mAnimation.setRepeatCount(Animation.INFINITE);
 			mAnimation.setRepeatMode(Animation.REVERSE);
 			ivline.startAnimation(mAnimation);
 			ivscan.setImageResource(R.drawable.finger_selector);
