@@ -103,7 +103,7 @@ public class DisplayScanResult extends Activity implements View.OnClickListener 
 
 	private void loadAd() {
 
-		AdView ad = (AdView) findViewById(R.id.adView);
+		AdView ad = findViewById(R.id.adView);
 		AdRequest request = new AdRequest.Builder().build();
 		ad.loadAd(request);
 
@@ -150,12 +150,12 @@ public class DisplayScanResult extends Activity implements View.OnClickListener 
 
 	private void bindview() {
 
-		llSub = (RelativeLayout) findViewById(R.id.llSub);
-		tvgroup = (TextView) findViewById(R.id.tvgroup);
-		llagain = (LinearLayout) findViewById(R.id.llagain);
-		llshare = (LinearLayout) findViewById(R.id.llShare);
-		lllike = (LinearLayout) findViewById(R.id.llLike);
-		lltext = (LinearLayout) findViewById(R.id.lltext);
+		llSub = findViewById(R.id.llSub);
+		tvgroup = findViewById(R.id.tvgroup);
+		llagain = findViewById(R.id.llagain);
+		llshare = findViewById(R.id.llShare);
+		lllike = findViewById(R.id.llLike);
+		lltext = findViewById(R.id.lltext);
 
 	}
 

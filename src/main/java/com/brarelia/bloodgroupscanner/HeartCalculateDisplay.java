@@ -64,12 +64,12 @@ public class HeartCalculateDisplay extends Activity {
 	}
 
 	private void bindview() {
-		layout_heart = (LinearLayout) findViewById(R.id.layout_heart);
+		layout_heart = findViewById(R.id.layout_heart);
 	}
 
 	private void loadAd() {
 
-		AdView ad = (AdView) findViewById(R.id.adView);
+		AdView ad = findViewById(R.id.adView);
 		AdRequest request = new AdRequest.Builder().build();
 		ad.loadAd(request);
 		

@@ -85,7 +85,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 
 	private void loadAd() {
 
-		AdView ad = (AdView) findViewById(R.id.adView);
+		AdView ad = findViewById(R.id.adView);
 		AdRequest request = new AdRequest.Builder().build();
 		ad.loadAd(request);
 		
@@ -110,10 +110,10 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 	}
 
 	private void bindview() {
-		ivscan = (ImageView) findViewById(R.id.imgYourThumb);
-		ivline = (ImageView) findViewById(R.id.ivLine);
-		rel1 = (RelativeLayout) findViewById(R.id.rlAnimation);
-		llpath = (LinearLayout) findViewById(R.id.ll1);
+		ivscan = findViewById(R.id.imgYourThumb);
+		ivline = findViewById(R.id.ivLine);
+		rel1 = findViewById(R.id.rlAnimation);
+		llpath = findViewById(R.id.ll1);
 	}
 
 	/**
