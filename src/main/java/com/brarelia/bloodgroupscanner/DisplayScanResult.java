@@ -38,8 +38,8 @@ public class DisplayScanResult extends Activity implements View.OnClickListener 
 	Animation slide = null, animation;
 	Uri bmpuri = null;
 
-	double systolic, diagnostic;
-	String result_diagnostic;
+	double systolic, diastolic;
+	String result_diastolic;
 	String result_systolic, group;
 	int next;
 	TextView tvgroup, tvresult, tvcalculate;
@@ -50,7 +50,7 @@ public class DisplayScanResult extends Activity implements View.OnClickListener 
 	private LinearLayout lltext;
 
 	long firsttime = 0;
-	long secoundtime = 0;
+	long secondtime = 0;
 
 	RelativeLayout llSub;
 
@@ -84,7 +84,7 @@ public class DisplayScanResult extends Activity implements View.OnClickListener 
 		  View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		  llSub.layout(0, 0, llSub.getMeasuredWidth(),
 		  llSub.getMeasuredHeight()); firsttime = System.currentTimeMillis();
-		  secoundtime = System.currentTimeMillis();
+		  secondtime = System.currentTimeMillis();
 		 
 
 		// The same field holds two animations in turn: a 200 ms scalezoom for the group text, then

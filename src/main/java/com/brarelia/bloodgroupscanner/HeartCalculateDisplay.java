@@ -20,8 +20,8 @@ import com.google.android.gms.ads.InterstitialAd;
 public class HeartCalculateDisplay extends Activity {
 	LinearLayout layout_heart;
 
-	double systolic, diagnostic;
-	String result_diagnostic;
+	double systolic, diastolic;
+	String result_diastolic;
 	String result_systolic, group;
 	Animation animation;
 	int next;

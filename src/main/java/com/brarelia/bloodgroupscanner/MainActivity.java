@@ -51,7 +51,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,
 	RelativeLayout rel1;
 	MediaPlayer mp,mpend;
 
-	double systolic, diagnostic;
+	double systolic, diastolic;
 	private int updateInterval;
 	int next, next1;
 	Button btnhowtouse;
